@@ -334,9 +334,11 @@ public class aws_s3
 		_aws_s3_file_name = "";
 		_aws_s3_httpmethod = "";
 		_aws_s3_query_map = new Map();
+		_aws_s3_query_map.Initialize();
 		_aws_s3_payload = new byte[0];
 		_aws_s3_gmt_datetime = 0L;
 		_aws_s3_otherheader_map = new Map();
+		_aws_s3_otherheader_map.Initialize();
 		return "";
 	}
 	public static class _keyvaluetype{

@@ -1,0 +1,7 @@
+package com.milario.derlousberg;
+
+/**
+ * The starter module. The other modules only keep a reference to it; none of its subs is called here.
+ */
+public class starter {
+}

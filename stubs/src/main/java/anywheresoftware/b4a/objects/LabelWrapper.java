@@ -1,0 +1,16 @@
+// Stand-in for the B4A runtime's LabelWrapper.
+package anywheresoftware.b4a.objects;
+
+import android.widget.TextView;
+
+public class LabelWrapper extends ViewWrapper<TextView> {
+	public void setText(CharSequence text) {
+		getObject().setText(text);
+	}
+	public String getText() {
+		return getObject().getText().toString();
+	}
+	public void setTypeface(android.graphics.Typeface typeface) {
+		getObject().setTypeface(typeface);
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for the B4A runtime's List: an ordered list that keeps insertion order.
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA.IterableList {
+	public void Initialize() {
+		setObject(new ArrayList<Object>());
+	}
+	public void Add(Object item) {
+		getObject().add(item);
+	}
+	public Object Get(int index) {
+		return getObject().get(index);
+	}
+	public int getSize() {
+		return getObject().size();
+	}
+	public void Clear() {
+		getObject().clear();
+	}
+	/** Sorts items of a type by the text of their field, ignoring case. */
+	public void SortTypeCaseInsensitive(final String field, boolean ascending) {
+		Comparator<Object> byField = new Comparator<Object>() {
+			public int compare(Object a, Object b) {
+				try {
+					return String.valueOf(a.getClass().getField(field).get(a)).compareToIgnoreCase(String.valueOf(b.getClass().getField(field).get(b)));
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		Collections.sort(getObject(), ascending ? byField : Collections.reverseOrder(byField));
+	}
+}
