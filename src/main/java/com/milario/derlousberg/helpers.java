@@ -255,11 +255,11 @@ public class helpers {
                 _point.Easting = BA.ObjectToNumber(_eastings.Get(_i));
                 _point.Northing = BA.ObjectToNumber(_northings.Get(_i));
                 _point.Elevation = BA.ObjectToNumber(_elevations.Get(_i));
-                _point.Distance = _distance;
                 _result[_i] = _point;
                 double _dx = _point.Easting - _previouseasting;
                 double _dy = _point.Northing - _previousnorthing;
                 _distance += Common.Sqrt(_dy * _dy + _dx * _dx);
+                _point.Distance = _distance;
                 _previouseasting = _point.Easting;
                 _previousnorthing = _point.Northing;
             }

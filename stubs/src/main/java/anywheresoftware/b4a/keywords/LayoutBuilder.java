@@ -39,8 +39,8 @@ public class LayoutBuilder {
 	}
 
 	/** Creates the layout's views in parent, binds them to the activity's _name fields, wires their
-	 * name_click and name_touch subs and runs the layout's designer script. */
-	public static void loadLayout(String name, final BA ba, ViewGroup parent) throws Exception {
+	 * name_click and name_touch subs and runs the layout's designer script. Returns the views by name. */
+	public static LinkedHashMap<String, ViewWrapperAndAnchor> loadLayout(String name, final BA ba, ViewGroup parent) throws Exception {
 		String layout = name.toLowerCase(BA.cul);
 		width = parent.getLayoutParams() != null && parent.getLayoutParams().width > 0 ? parent.getLayoutParams().width : parent.getWidth();
 		height = parent.getLayoutParams() != null && parent.getLayoutParams().height > 0 ? parent.getLayoutParams().height : parent.getHeight();
@@ -78,6 +78,7 @@ public class LayoutBuilder {
 		Class.forName(ba.packageName + ".designerscripts.LS_" + layout)
 				.getMethod("LS_general", LinkedHashMap.class, int.class, int.class, float.class)
 				.invoke(null, views, width, height, Common.Density);
+		return views;
 	}
 	private static int px(String value, int parentSize) {
 		return value.endsWith("%") ? (int) (parentSize * Double.parseDouble(value.substring(0, value.length() - 1)) / 100)
@@ -85,10 +86,9 @@ public class LayoutBuilder {
 	}
 	@SuppressWarnings("unchecked")
 	private static ViewWrapper<?> bind(final BA ba, final String name, final View v) throws Exception {
-		ViewWrapper<View> vw = null;
-		java.lang.reflect.Field field = null;
+		ViewWrapper<View> vw;
 		try {
-			field = ba.activity.getClass().getField("_" + name);
+			java.lang.reflect.Field field = ba.activity.getClass().getField("_" + name);
 			vw = (ViewWrapper<View>) field.get(ba.activity);
 			if (vw == null) {
 				vw = (ViewWrapper<View>) field.getType().getConstructor().newInstance();
