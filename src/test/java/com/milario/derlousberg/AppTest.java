@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 
@@ -33,9 +34,11 @@ public class AppTest {
 		main.isFirst = true;
 		activityimages.processBA = null;
 		activityimages.isFirst = true;
-		start = Robolectric.buildActivity(main.class).setup().get();
+		ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
+		start = controller.get();
 		idle(100);
 		start._btnimages.getObject().performClick();
+		controller.pause().stop();
 		Intent next = shadowOf(start.getApplication()).getNextStartedActivity();
 		assertEquals(activityimages.class.getName(), next.getComponent().getClassName());
 		slider = Robolectric.buildActivity(activityimages.class, next).setup().get();
@@ -67,7 +70,12 @@ public class AppTest {
 		assertTrue(slider.isFinishing());
 		assertTrue(main._returntomain);
 		assertEquals(3, main._returntarget);
-		assertEquals(main.class.getName(), shadowOf(slider.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = shadowOf(slider.getApplication()).getNextStartedActivity();
+		assertEquals(main.class.getName(), intent.getComponent().getClassName());
+		main back = Robolectric.buildActivity(main.class, intent).setup().get();
+		idle(100);
+		assertTrue("the earlier main is replaced", start.isFinishing());
+		assertEquals("Images", back._btnimages.getObject().getText().toString());
 	}
 
 	@Test
