@@ -57,6 +57,9 @@ public class AppTest {
 		touch(MotionEvent.ACTION_UP, to);
 		idle(300);
 	}
+	private static boolean visible(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
+		return view.getObject().getVisibility() == View.VISIBLE;
+	}
 	private Object shown(ImageViewWrapper iv) {
 		return ((BitmapDrawable) iv.getObject().getDrawable()).getBitmap();
 	}
@@ -86,8 +89,8 @@ public class AppTest {
 		assertEquals("Up to the viewpoint on the hill.\n3.5 km, one steep climb.", slider._lblimageslidertext.getText());
 		assertSame(main._imagelist.Get(3), shown(slider._ivimagepreviewleft));
 		assertSame(main._imagelist.Get(2), shown(slider._ivimagepreviewright));
-		assertFalse(slider._pnlimageslidertext.getVisible());
-		assertTrue(slider._pnlimageindicators.getVisible());
+		assertFalse(visible(slider._pnlimageslidertext));
+		assertTrue(visible(slider._pnlimageindicators));
 	}
 
 	@Test
@@ -110,14 +113,14 @@ public class AppTest {
 	@Test
 	public void tapTogglesCaptionAndCloseAgainstIndicators() {
 		swipe(160, 161);
-		assertTrue(slider._pnlimageslidertext.getVisible());
-		assertTrue(slider._ivcloseimageslider.getVisible());
-		assertFalse(slider._pnlimageindicators.getVisible());
+		assertTrue(visible(slider._pnlimageslidertext));
+		assertTrue(visible(slider._ivcloseimageslider));
+		assertFalse(visible(slider._pnlimageindicators));
 		assertShowsEntry(1);
 		swipe(160, 160);
-		assertFalse(slider._pnlimageslidertext.getVisible());
-		assertFalse(slider._ivcloseimageslider.getVisible());
-		assertTrue(slider._pnlimageindicators.getVisible());
+		assertFalse(visible(slider._pnlimageslidertext));
+		assertFalse(visible(slider._ivcloseimageslider));
+		assertTrue(visible(slider._pnlimageindicators));
 	}
 
 	@Test

@@ -242,7 +242,7 @@ public class HelpersTest {
 	public void styledTextKeepsPlainPartsAndDropsUnknownStyles() throws Exception {
 		TypefaceWrapper tf = new TypefaceWrapper();
 		tf.setObject(TypefaceWrapper.DEFAULT);
-		assertEquals("Hello again", helpers._buildstyledtext(ba, "Hello <xxWorld<>again", tf, tf, tf, 16, 18, 20).toString());
+		assertEquals("Hello again", helpers._buildstyledtext(ba, "Hello <xxWorld<>again", tf, tf, tf, 16, 18, 20).getObject().toString());
 		// the label lookups are hidden strings: as written only an empty name matches
 		assertEquals(0, helpers._getindexforname(ba, "", 9));
 		assertEquals(9, helpers._getindexforname(ba, "Map", 9));

@@ -24,7 +24,7 @@ public class BA {
 	public final Activity activity;
 	public final BA processBA;
 	public final SharedProcessBA sharedProcessBA;
-	public final String packageName, className;
+	public final String packageName;
 	private HashMap<String, Method> htSubs = new HashMap<String, Method>();
 	private boolean activityPaused;
 
@@ -35,7 +35,6 @@ public class BA {
 		this.processBA = processBA;
 		this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
 		this.packageName = packageName;
-		this.className = className;
 		if (processBA == null)
 			applicationContext = context.getApplicationContext();
 	}

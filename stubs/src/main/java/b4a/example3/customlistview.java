@@ -21,7 +21,6 @@ public class customlistview {
 
 	public static class _clvitem {
 		public B4XViewWrapper Panel;
-		public Object Value;
 		public int Offset;
 	}
 	public String _initialize(BA ba, Object callback, String eventName) {
@@ -48,7 +47,6 @@ public class customlistview {
 	public String _add(B4XViewWrapper panel, Object value) {
 		_clvitem item = new _clvitem();
 		item.Panel = panel;
-		item.Value = value;
 		item.Offset = _sv.getScrollViewContentHeight();
 		View view = (View) panel.getObject();
 		int height = panel.getHeight();

@@ -68,8 +68,4 @@ public class CSBuilder extends AbsObjectWrapper<SpannableStringBuilder> {
 			Pop();
 		return this;
 	}
-	@Override
-	public String toString() {
-		return getObject().toString();
-	}
 }
