@@ -131,7 +131,7 @@ public class BA {
 	/** The position of o among values, or -1. */
 	public static int switchObjectToInt(Object o, Object... values) {
 		for (int i = 0; i < values.length; i++)
-			if (o instanceof Number && values[i] instanceof Number ? ((Number) o).doubleValue() == ((Number) values[i]).doubleValue() : values[i].equals(o))
+			if (values[i].equals(o))
 				return i;
 		return -1;
 	}

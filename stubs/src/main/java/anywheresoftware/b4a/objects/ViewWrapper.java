@@ -37,12 +37,14 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	}
 	/** Moves v from its place to the new one within duration milliseconds. */
 	static void setLayoutAnimated(final View v, int duration, final int left, final int top, final int width, final int height) {
-		final BALayout.LayoutParams from = new BALayout.LayoutParams(params(v).left, params(v).top, params(v).width, params(v).height);
-		setLayout(v, from.left, from.top, from.width, from.height);
 		if (duration <= 0) {
 			setLayout(v, left, top, width, height);
 			return;
 		}
+		BALayout.LayoutParams now = params(v);
+		final BALayout.LayoutParams from = new BALayout.LayoutParams(now.left, now.top, now.width, now.height);
+		// stops a running animation where it is
+		setLayout(v, from.left, from.top, from.width, from.height);
 		final ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(duration);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			public void onAnimationUpdate(ValueAnimator a) {
