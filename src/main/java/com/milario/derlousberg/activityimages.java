@@ -457,13 +457,13 @@ _lineclr = Colors.ARGB((int) (200),(int) (255),(int) (255),(int) (255));
 final int step = 1;
 final int limit = (int) (mostCurrent._main._imagelist.getSize()-1);
 // Indices run from 1 to size-1, so list entry 0 never gets a circle. With 4 list entries, limit is
-// 3 and the circles sit at -1.5, -0.5 and +0.5 times 15dip from the panel centre, that is -22.5,
-// -7.5 and +7.5dip.
+// 3 and the circles sit at -1, 0 and +1 times 15dip from the panel centre, that is -15, 0 and
+// +15dip.
 for (_count = (int) (1) ; (step > 0 && _count <= limit) || (step < 0 && _count >= limit); _count = ((int)(0 + _count + step)) ) {
 if (mostCurrent._main._currentindex==_count) { 
-mostCurrent._indicatorcanvas.DrawCircle((float) (_r.getCenterX()+(-limit/(double)2+(_count-1))*Common.DipToCurrent((int) (15))),(float) (_r.getCenterY()),(float) (Common.DipToCurrent((int) (5))),_lineclr,Common.True,(float) (Common.DipToCurrent((int) (1))));
+mostCurrent._indicatorcanvas.DrawCircle((float) (_r.getCenterX()+(-(limit-1)/(double)2+(_count-1))*Common.DipToCurrent((int) (15))),(float) (_r.getCenterY()),(float) (Common.DipToCurrent((int) (5))),_lineclr,Common.True,(float) (Common.DipToCurrent((int) (1))));
  }else {
-mostCurrent._indicatorcanvas.DrawCircle((float) (_r.getCenterX()+(-limit/(double)2+(_count-1))*Common.DipToCurrent((int) (15))),(float) (_r.getCenterY()),(float) (Common.DipToCurrent((int) (4))),_lineclr,Common.False,(float) (Common.DipToCurrent((int) (1))));
+mostCurrent._indicatorcanvas.DrawCircle((float) (_r.getCenterX()+(-(limit-1)/(double)2+(_count-1))*Common.DipToCurrent((int) (15))),(float) (_r.getCenterY()),(float) (Common.DipToCurrent((int) (4))),_lineclr,Common.False,(float) (Common.DipToCurrent((int) (1))));
  };
  }
 };
@@ -493,7 +493,8 @@ double _bmpratio = 0;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 double _bmpratioleft = 0;
 double _bmpratioright = 0;
-if (mostCurrent._main._imagelist.getSize()<1) { 
+// Entry 0 is never shown, so a list that holds only it has nothing to show.
+if (mostCurrent._main._imagelist.getSize()<2) { 
 if (true) return "";};
 _previewmargin = 0;
 _pnlwidth = 0;

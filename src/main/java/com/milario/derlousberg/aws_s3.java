@@ -93,8 +93,8 @@ public class aws_s3
 			_kv.value = _uriencode(ba,BA.ObjectToString(_aws_s3_query_map.Get(_key)),true);
 			_list.Add(_kv);
 		}
-		// the signature requires the parameters sorted by key
-		_list.SortTypeCaseInsensitive("key",true);
+		// the signature requires the parameters sorted by encoded key in byte order
+		_list.SortType("key",true);
 		_kv = new _keyvaluetype();
 		int limit6 = _list.getSize()-1;
 		for (int index6 = 0; index6 <= limit6; index6++) {
@@ -165,8 +165,8 @@ public class aws_s3
 		String _url = "";
 		String _key = "";
 		String _value = "";
-		// Query parameters are appended unencoded and in map order. A parameter with an empty
-		// value is written as the bare key.
+		// Query parameters are appended in map order, encoded as in the canonical query string. A
+		// parameter with an empty value is written as the bare key.
 		_url = (_aws_uri_is_path_style?("https://"+_aws_end_point):("https://"+_aws_s3_bucket_name+"."+_aws_end_point))+_getcanonicaluri(ba);
 		if (_aws_s3_query_map.getSize()>0) { 
 			_url = _url+"?";
@@ -179,10 +179,10 @@ public class aws_s3
 			if (index5 > 0) { 
 				_url = _url+"&";
 			}
-			_url = _url+_key;
+			_url = _url+_uriencode(ba,_key,true);
 			_value = BA.ObjectToString(_aws_s3_query_map.Get(_key));
 			if ((_value).equals("") == false) { 
-				_url = _url+"="+_value;
+				_url = _url+"="+_uriencode(ba,_value,true);
 			}
 		}
 		return _url;
@@ -313,9 +313,11 @@ public class aws_s3
 					_result = _result+_ch;
 				}
 			}else {
-				_a[0] = Common.Asc(BA.ObjectToChar(_ch));
-				// the int gives 8 hex digits; the last two are its low byte
-				_result = _result+"%"+_byteconv.HexFromBytes(_byteconv.IntsToBytes(_a)).substring(6).toUpperCase();
+				// each UTF-8 byte of the character; its int gives 8 hex digits, the last two are the byte
+				for (byte _b : _ch.getBytes("UTF8")) {
+					_a[0] = _b & 0xFF;
+					_result = _result+"%"+_byteconv.HexFromBytes(_byteconv.IntsToBytes(_a)).substring(6).toUpperCase();
+				}
 			}
 		}
 		return _result;

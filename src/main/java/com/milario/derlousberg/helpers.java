@@ -122,8 +122,8 @@ public class helpers {
                         _content = _iconarray[_i].substring(1);
                         _type = ">";
                     } else {
-                        _type = _iconarray[_i].substring(0, 2);
-                        _content = _iconarray[_i].substring(2);
+                        _type = _iconarray[_i].substring(0, Math.min(2, _iconarray[_i].length()));
+                        _content = _iconarray[_i].substring(_type.length());
                     }
                     if (!_type.equals(_type0)) {
                         if (_type.equals(">")) {
@@ -483,10 +483,10 @@ public class helpers {
                         }
                     }
                 }
-                _eastings.Add(_points[_to].Easting);
-                _northings.Add(_points[_to].Northing);
-                _elevations.Add(_points[_to].Elevation);
-                _distances.Add(_points[_to].Distance);
+                _eastings.Add(_points[_to + 1].Easting);
+                _northings.Add(_points[_to + 1].Northing);
+                _elevations.Add(_points[_to + 1].Elevation);
+                _distances.Add(_points[_to + 1].Distance);
                 double _bestdistsq = 1E20;
                 int _best = -1;
                 int _lastindex = _eastings.getSize() - 1;
@@ -868,7 +868,8 @@ public class helpers {
                         _pinlist.Initialize();
                         List _overlaylist = new List();
                         _overlaylist.Initialize();
-                        int _trackstart = -1;
+                        // without a start tag there are no track points and every line is a pin line
+                        int _trackstart = _lines.length;
                         int _lastline = _lines.length - 1;
                         for (int _k = 0; _k <= _lastline; _k++) {
                             if (_lines[_k].trim().toUpperCase().equals("<TRACKPOINTS>")) {

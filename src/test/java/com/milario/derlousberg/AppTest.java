@@ -151,6 +151,16 @@ public class AppTest {
 	}
 
 	@Test
+	public void sliderWithOnlyTheSkippedEntryOpensEmpty() {
+		main._imagelist.Clear();
+		main._imagelist.Add(null);
+		slider = Robolectric.buildActivity(activityimages.class).setup().get();
+		idle(100);
+		swipe(250, 150);
+		assertNull(slider._ivimage.getObject().getDrawable());
+	}
+
+	@Test
 	public void closeButtonReturnsToMain() {
 		slider._ivcloseimageslider.getObject().performClick();
 		assertBackOnMain();

@@ -45,14 +45,15 @@ public class AwsS3Test {
 	@Test
 	public void pathStyleUrlCarriesBucketInPathAndQueryInMapOrder() throws Exception {
 		aws_s3._aws_uri_is_path_style = true;
-		aws_s3._aws_s3_file_name = "dir/a b.txt";
-		aws_s3._aws_s3_query_map.Put("prefix", "a/b");
+		aws_s3._aws_s3_file_name = "dir/\u00e4 b.txt";
+		aws_s3._aws_s3_query_map.Put("prefix", "a/b c+d&e");
 		aws_s3._aws_s3_query_map.Put("max-keys", "2");
 		aws_s3._aws_s3_query_map.Put("versions", "");
-		assertEquals("https://s3.amazonaws.com/examplebucket/dir/a%20b.txt?prefix=a/b&max-keys=2&versions", aws_s3._geturl(ba));
+		// the URL carries each name and value encoded as signed, the path in UTF-8
+		assertEquals("https://s3.amazonaws.com/examplebucket/dir/%C3%A4%20b.txt?prefix=a%2Fb%20c%2Bd%26e&max-keys=2&versions", aws_s3._geturl(ba));
 		assertEquals("s3.amazonaws.com", aws_s3._getrequestheaders(ba).Get("host"));
 		// signed: sorted by key, '/' encoded
-		assertEquals("max-keys=2&prefix=a%2Fb&versions=", aws_s3._getcanonicalquerystring(ba));
+		assertEquals("max-keys=2&prefix=a%2Fb%20c%2Bd%26e&versions=", aws_s3._getcanonicalquerystring(ba));
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class DesignerScriptsTest {
 		assertEquals(270, v("btnimages").getLeft());
 		assertEquals(430, v("btnimages").getLeft() + v("btnimages").getWidth());
 		assertEquals(20, v("btnlocation").getLeft());
-		assertEquals(120, v("btnlocation").getLeft() + v("btnlocation").getWidth());
+		assertEquals(v("btntext").getLeft(), v("btnlocation").getLeft() + v("btnlocation").getWidth());
 		assertEquals(970, v("btnoverlay").getLeft() + v("btnoverlay").getWidth());
 	}
 
@@ -72,7 +72,7 @@ public class DesignerScriptsTest {
 
 		ViewWrapper<?> overlay = v("pnloverlaycontrols"), maps = v("ivmaps");
 		assertEquals(maps.getTop() + maps.getHeight(), overlay.getTop());
-		assertEquals(v("pnlstationinfo").getTop() + 20, overlay.getTop() + overlay.getHeight());
+		assertEquals(v("pnlstationinfo").getTop() - 20, overlay.getTop() + overlay.getHeight());
 		assertEquals(overlay.getHeight() - v("ivoverlays").getHeight() - 20, v("pnltransparencytouchpanel").getHeight());
 		ViewWrapper<?> track = v("ivtransparencyslidernotselected");
 		assertEquals(overlay.getHeight() - 100 - v("ivoverlays").getHeight(), track.getHeight());

@@ -97,6 +97,12 @@ public class HelpersTest {
 		assertEquals(file.Pins[0].Northing, file.Pins[0].AlarmNorthing, 1e-6);
 		assertEquals(2000 - 5000000, file.YMin, 1e-6);
 		assertEquals(2100, file.YMax, 1e-6);
+
+		// without a track points section the whole file is the pin section
+		write("nostart.txt", "<HEADER>\n   \n");
+		file = helpers._loadtrackfile(ba, dir, "nostart.txt", coeffs, false);
+		assertEquals(0, file.Tracks[0].Trackpoints.length);
+		assertEquals(1, file.Pins.length);
 	}
 
 	@Test

@@ -10,10 +10,10 @@ views.get("pnlstationsliderforegroundmiddle").vw.setLeft((views.get("pnlstations
 views.get("pnlstationsliderforegroundmiddle").vw.setWidth((views.get("pnlstationsliderforegroundright").vw.getLeft())-((views.get("pnlstationsliderforegroundleft").vw.getLeft())+(views.get("pnlstationsliderforegroundleft").vw.getWidth())));
 // Keep the overlay controls from overlapping the station info panel
 if ((views.get("pnloverlaycontrols").vw.getTop())+(views.get("pnloverlaycontrols").vw.getHeight())>(views.get("pnlstationinfo").vw.getTop())) { 
-// Placed at the map image's bottom edge, with its bottom ending 10 scaled units below the station
+// Placed at the map image's bottom edge, with its bottom ending 10 scaled units above the station
 // info panel's top.
 views.get("pnloverlaycontrols").vw.setTop((views.get("ivmaps").vw.getTop())+(views.get("ivmaps").vw.getHeight()));
-views.get("pnloverlaycontrols").vw.setHeight((int)((views.get("pnlstationinfo").vw.getTop())+(10.0)*(scale)-((views.get("ivmaps").vw.getTop())+(views.get("ivmaps").vw.getHeight()))));
+views.get("pnloverlaycontrols").vw.setHeight((int)((views.get("pnlstationinfo").vw.getTop())-(10.0)*(scale)-((views.get("ivmaps").vw.getTop())+(views.get("ivmaps").vw.getHeight()))));
 // These heights come from the new overlay height, so they change only when the block above ran.
 views.get("pnltransparencytouchpanel").vw.setHeight((int)((views.get("pnloverlaycontrols").vw.getHeight())-(views.get("ivoverlays").vw.getHeight())-(10.0)*(scale)));
 views.get("ivtransparencyslidernotselected").vw.setHeight((int)((views.get("pnloverlaycontrols").vw.getHeight())-(50.0)*(scale)-(views.get("ivoverlays").vw.getHeight())));

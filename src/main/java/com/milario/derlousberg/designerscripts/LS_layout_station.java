@@ -9,9 +9,9 @@ anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
 BA.NumberToString(1.0*width/6.0);
 // Toolbar buttons laid out as fractions of the screen width
 views.get("btnlocation").vw.setLeft((int)(0.02*width));
-views.get("btnlocation").vw.setWidth((int)(0.12*width-(0.02)*width));
+views.get("btnlocation").vw.setWidth((int)(0.11*width-(0.02)*width));
 // Each button's left edge is a fixed fraction of width; at width 1000 btnimages spans 270 to 430.
-// btnlocation ends at 0.12 while btntext starts at 0.11.
+// btnlocation ends where btntext starts, at 0.11.
 views.get("btntext").vw.setLeft((int)(0.11*width));
 views.get("btntext").vw.setWidth((int)(0.27*width-(0.11)*width));
 views.get("btnimages").vw.setLeft((int)(0.27*width));

@@ -24,12 +24,20 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 	public void Clear() {
 		getObject().clear();
 	}
+	/** Sorts items of a type by the text of their field, character by character. */
+	public void SortType(String field, boolean ascending) {
+		sortType(field, ascending, false);
+	}
 	/** Sorts items of a type by the text of their field, ignoring case. */
-	public void SortTypeCaseInsensitive(final String field, boolean ascending) {
+	public void SortTypeCaseInsensitive(String field, boolean ascending) {
+		sortType(field, ascending, true);
+	}
+	private void sortType(final String field, boolean ascending, final boolean ignoreCase) {
 		Comparator<Object> byField = new Comparator<Object>() {
 			public int compare(Object a, Object b) {
 				try {
-					return String.valueOf(a.getClass().getField(field).get(a)).compareToIgnoreCase(String.valueOf(b.getClass().getField(field).get(b)));
+					String x = String.valueOf(a.getClass().getField(field).get(a)), y = String.valueOf(b.getClass().getField(field).get(b));
+					return ignoreCase ? x.compareToIgnoreCase(y) : x.compareTo(y);
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
