@@ -16,8 +16,6 @@ import anywheresoftware.b4a.randomaccessfile.RandomAccessFile;
 
 import b4a.example.dateutils;
 
-import java.util.Arrays;
-
 public class helpers {
     private static helpers mostCurrent = new helpers();
     public static String[] stringCacheA = null;
@@ -859,7 +857,6 @@ public class helpers {
                     _trackfile = (main._etrackfile) Common.Null;
                 } else {
                     if (_lines.length > 1) {
-                        Arrays.fill(new String[0], "");
                         main._etrack _track = new main._etrack();
                         _track.Initialize();
                         List _trackpointlist = new List();
@@ -990,7 +987,6 @@ public class helpers {
                                     _validimages.Initialize();
                                     int _lastimage = _imagelist.getSize() - 1;
                                     for (int _k = 0; _k <= _lastimage; _k++) {
-                                        new main._eimage();
                                         main._eimage _image = (main._eimage) _imagelist.Get(_k);
                                         if (File.Exists(_dir, _image.Filename)) {
                                             if (!File.IsDirectory(_dir, _image.Filename)) {

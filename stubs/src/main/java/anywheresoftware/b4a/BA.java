@@ -125,9 +125,6 @@ public class BA {
 	public static char ObjectToChar(Object o) {
 		return o instanceof Character ? (Character) o : String.valueOf(o).charAt(0);
 	}
-	public static String NumberToString(double value) {
-		return value == (long) value ? String.valueOf((long) value) : String.valueOf(value);
-	}
 	/** The position of o among values, or -1. */
 	public static int switchObjectToInt(Object o, Object... values) {
 		for (int i = 0; i < values.length; i++)

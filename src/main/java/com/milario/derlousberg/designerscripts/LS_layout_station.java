@@ -1,12 +1,9 @@
 package com.milario.derlousberg.designerscripts;
 
-import anywheresoftware.b4a.BA;
-
 public class LS_layout_station {
 public static void LS_general(java.util.LinkedHashMap<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
-BA.NumberToString(1.0*width/6.0);
 // Toolbar buttons laid out as fractions of the screen width
 views.get("btnlocation").vw.setLeft((int)(0.02*width));
 views.get("btnlocation").vw.setWidth((int)(0.11*width-(0.02)*width));
