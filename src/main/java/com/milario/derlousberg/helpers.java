@@ -289,9 +289,9 @@ public class helpers {
             } else if (_content.equals("")) {
                 _route = (main._eroutedata) Common.Null;
             } else {
-                String _lf = BA.ObjectToString(Common.Chr(10));
+                String _lf = Common.CRLF;
                 String _normalized = _content.replace(BA.ObjectToString(Common.Chr(13))
-                        + BA.ObjectToString(Common.Chr(10)), _lf)
+                        + Common.CRLF, _lf)
                         .replace(BA.ObjectToString(Common.Chr(13)), _lf);
                 String[] _lines = Regex.Split(_lf, _normalized);
                 if (_lines == null) {
@@ -425,7 +425,7 @@ public class helpers {
                 _result.Easting = _points[0].Easting;
                 _result.Northing = _points[0].Northing;
                 _result.Elevation = _points[0].Elevation;
-                _result.Angle = 3.141592653589793
+                _result.Angle = Math.PI
                         - Common.ATan2(_points[1].Northing - _points[0].Northing,
                         _points[1].Easting - _points[0].Easting);
                 _result.Distance = _points[0].Distance;
@@ -433,7 +433,7 @@ public class helpers {
                 _result.Easting = _points[_nearest].Easting;
                 _result.Northing = _points[_nearest].Northing;
                 _result.Elevation = _points[_nearest].Elevation;
-                _result.Angle = 3.141592653589793
+                _result.Angle = Math.PI
                         - Common.ATan2(_points[_nearest].Northing - _points[_nearest - 1].Northing,
                         _points[_nearest].Easting - _points[_nearest - 1].Easting);
                 _result.Distance = _points[_nearest].Distance;
@@ -507,7 +507,7 @@ public class helpers {
                     double _dy = BA.ObjectToNumber(_northings.Get(_best))
                             - BA.ObjectToNumber(_northings.Get(_best - 1));
                     if (_dx != 0.0 || _dy != 0.0) {
-                        _angle = 3.141592653589793 - Common.ATan2(_dy, _dx);
+                        _angle = Math.PI - Common.ATan2(_dy, _dx);
                     } else {
                         _angle = 0.0;
                     }
@@ -516,7 +516,7 @@ public class helpers {
                     double _dy = BA.ObjectToNumber(_northings.Get(_best + 1))
                             - BA.ObjectToNumber(_northings.Get(_best));
                     if (_dx != 0.0 || _dy != 0.0) {
-                        _angle = 3.141592653589793 - Common.ATan2(_dy, _dx);
+                        _angle = Math.PI - Common.ATan2(_dy, _dx);
                     } else {
                         _angle = 0.0;
                     }
@@ -847,9 +847,9 @@ public class helpers {
                 _trackfile = (main._etrackfile) Common.Null;
             } else {
                 String _content = _readtextfile(ba, _dir, _filename);
-                String _lf = BA.ObjectToString(Common.Chr(10));
+                String _lf = Common.CRLF;
                 String _normalized = _content.replace(BA.ObjectToString(Common.Chr(13))
-                        + BA.ObjectToString(Common.Chr(10)), _lf)
+                        + Common.CRLF, _lf)
                         .replace(BA.ObjectToString(Common.Chr(13)), _lf).replace("/>", _lf)
                         .replace("><", ">" + _lf + "<");
                 String[] _lines = Regex.Split(_lf, _normalized);
