@@ -45,7 +45,7 @@ _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _clvi = _clv._getrawlistitem(_clv._getsize()-1);
 // Fill the space below the last item so the list reaches the bottom of its view
 if (_clvi.Offset+_clvi.Panel.getHeight()<_clv._asview().getHeight()) { 
-_p = xuiviewsutils.xuiInstance.CreatePanel(_ba.processBA != null ? _ba.processBA : _ba,"stub");
+_p = xuiviewsutils.xuiInstance.CreatePanel(_ba.processBA != null ? _ba.processBA : _ba,"");
 _p.setColor(_color);
 // Example: view 800, last item offset 600, item height 120, 3 dip at scale 2 = 6 gives a filler of
 // 74.
